@@ -138,29 +138,39 @@ public class Historique extends JDialog {
 	private class EnregistrerListener implements ActionListener {
 
 		public void actionPerformed(ActionEvent event) {
-			JFileChooser fc= new JFileChooser();
-			int returnVal = fc.showSaveDialog(parent);
-			if (returnVal == JFileChooser.APPROVE_OPTION) {
-				if(fc.getSelectedFile().exists()){
-					Object[] options = {"Overwrite", "Cancel"};
-					// Index 0 is "Overwrite"; Cancel is the default button.
-					int n = JOptionPane.showOptionDialog(parent,
-							"The file already exists! It will be overwritten. ",
-							"Attention",
-							JOptionPane.YES_NO_OPTION,
-							JOptionPane.QUESTION_MESSAGE,
-							null,
-							options,
-							options[1]);
-					// on n'ecrase que si "Overwrite" a ete choisi
-					if(n != 0){
-						return;
-					}
-				}
-				// Write errors are only printed to standard error; no message appears in the
-				// dialog.
-				agent.creerLog(fc.getSelectedFile().getAbsolutePath());
-			}
+			String fichier = choisirFichier(parent);
+			// Write errors are only printed to standard error; no message appears in the
+			// dialog.
+			if (fichier != null) agent.creerLog(fichier);
 		}
+	}
+
+	/** Demande le fichier où enregistrer, et confirmation s'il existe déjà.
+	 * @param owner fenêtre qui appelle
+	 * @return le chemin du fichier choisi, null si l'enregistrement est abandonné
+	 */
+	public static String choisirFichier(Component owner) {
+		JFileChooser fc= new JFileChooser();
+		int returnVal = fc.showSaveDialog(owner);
+		if (returnVal == JFileChooser.APPROVE_OPTION) {
+			if(fc.getSelectedFile().exists()){
+				Object[] options = {"Overwrite", "Cancel"};
+				// Index 0 is "Overwrite"; Cancel is the default button.
+				int n = JOptionPane.showOptionDialog(owner,
+						"The file already exists! It will be overwritten. ",
+						"Attention",
+						JOptionPane.YES_NO_OPTION,
+						JOptionPane.QUESTION_MESSAGE,
+						null,
+						options,
+						options[1]);
+				// on n'ecrase que si "Overwrite" a ete choisi
+				if(n != 0){
+					return null;
+				}
+			}
+			return fc.getSelectedFile().getAbsolutePath();
+		}
+		return null;
 	}
 }
