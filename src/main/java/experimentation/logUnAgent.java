@@ -27,6 +27,8 @@ public class logUnAgent {
 		s.setAlphaAgent(alpha);
 		// Pheromones are switched on for this run.
 		s.setPheromActiv(true);
+		// Agents log their steps only while enregistrerLog is on.
+		s.enregistrerLog = true;
 		
 		// Population initiale
 		System.out.println("Initialisation ... ");

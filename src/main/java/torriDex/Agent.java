@@ -146,9 +146,9 @@ public abstract class Agent {
 	 * @param c la nouvelle cellule, celle oû se rend agent
 	 */
 	public void changeCellule(Cellule c) {
-		// The size is checked before adding, so trace keeps at most traceTaille + 1 cells (1001 by
-		// default).
-		if(this.trace.size() > this.traceTaille){
+		// The oldest cell is dropped before adding when the trace is full, so it keeps at most
+		// traceTaille cells.
+		if(this.trace.size() >= this.traceTaille){
 			trace.poll();
 		}
 		this.trace.add(c);
@@ -183,8 +183,8 @@ public abstract class Agent {
 		moys.put(2, 0.0);
 		moys.put(3, 0.0);
 		
-		// lt1..lt3 hold the step of an unpaired occurrence, -1 when none; nb1..nb3 count the gaps
-		// averaged so far.
+		// lt1..lt3 hold the step of the last occurrence, -1 before the first; nb1..nb3 count the
+		// gaps averaged so far.
 		int t=0; int lt1=-1; int lt2=-1; int lt3=-1; int nb1=0; int nb2=0; int nb3=0;
 		
 		for(String s : this.logResources){
@@ -193,10 +193,10 @@ public abstract class Agent {
 					lt1=t;
 				}else{
 					// Running mean: with a mean of 3 over one gap and a new gap of 5, (3*1+5)/2 =
-					// 4. lt1 is then cleared, so each occurrence belongs to only one gap.
+					// 4. The occurrence that closes a gap opens the next one.
 					moys.put(1, (moys.get(1)*nb1+(t-lt1))/(nb1+1));
 					nb1++;
-					lt1=-1;
+					lt1=t;
 				}
 			}else if(s=="2"){ 
 				if(lt2==-1){
@@ -204,7 +204,7 @@ public abstract class Agent {
 				}else{
 					moys.put(2,(moys.get(2)*nb2+(t-lt2))/(nb2+1));
 					nb2++;
-					lt2=-1;
+					lt2=t;
 				}
 			}else if(s=="3"){
 				if(lt3==-1){
@@ -212,7 +212,7 @@ public abstract class Agent {
 				}else{
 					moys.put(3,(moys.get(3)*nb3+(t-lt3))/(nb3+1));
 					nb3++;
-					lt3=-1;
+					lt3=t;
 				}
 			}
 			t++;

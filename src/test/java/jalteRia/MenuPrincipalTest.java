@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import torriDex.Agent;
 import torriDex.RessourcesTypes;
 import torriDex.Simulation;
 
@@ -31,6 +32,7 @@ public class MenuPrincipalTest {
 	@Before
 	public void ouvrir() throws Exception {
 		sim = new Simulation(10, 10);
+		sim.enregistrerLog = true;
 		for (int i = 0; i < 3; i++) {
 			sim.ajoutAgentRandom();
 			sim.ajoutRessource(RessourcesTypes.R3);
@@ -66,8 +68,7 @@ public class MenuPrincipalTest {
 		File agentsLog = new File(dossier.getRoot(), "agents.txt");
 		enregistrer(1, agentsLog);
 		String texte = new String(Files.readAllBytes(agentsLog.toPath()), "UTF-8");
-		for (int i = 1; i <= 3; i++) assertTrue(texte.contains(" Agent " + i + "  : \n"));
-		assertTrue(texte.contains("Moyenne de déplacement"));
+		for (Agent a : sim.getAgents()) assertTrue(texte.contains(a + ": \n" + a.getLog()));
 	}
 
 	@Test
