@@ -13,6 +13,8 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
+import torriDex.Simulation;
+
 /*
  * Panneau regroupant la liste des agents, les informations sur l'agent sélectionné
  * et les boutons de suppression des agents et des ressources.
@@ -67,7 +69,7 @@ public class TableauAgents extends JPanel {
 	public static void main(String[] args) {
 		JFrame f = new JFrame();
 		f.setSize(350, 580);
-	    JPanel panneau = new TableauAgents(null);
+	    JPanel panneau = new TableauAgents(new FenetrePrincipale(new Simulation(20, 20)));
 	    f.getContentPane().add("Center", panneau);
 	    f.setVisible(true);
 	}

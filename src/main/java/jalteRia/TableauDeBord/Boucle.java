@@ -47,9 +47,8 @@ public class Boucle extends Thread
 	 */
 	public void run()
 	{
-		// The flag is cleared again at start, so an arreter() call made before the thread runs has
-		// no effect.
-		arreter = false;
+		// The flag is cleared only by the constructor, so an arreter() call made before the thread
+		// runs still holds.
 		while (!arreter)
 		{
 			f.sim.step();

@@ -30,6 +30,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import torriDex.Agent;
+import torriDex.Simulation;
 
 /**
  * Classe qui s'occupe de gérer l'interface latérale
@@ -111,6 +112,8 @@ public class TableauGeneral extends JPanel
 		nbPas = new JSpinner(model);
 		// Must follow the creation of vitesse, which it reads.
 		majWaitDelay();
+		// Likewise, the terrain takes the evaporation slider's rate from the start.
+		majVitesseEvap();
 		dessinerGrille = new JCheckBox("Draw grid");
 		dessinerGrille.setSelected(false);
 		disparitionRessources = new JCheckBox("Resource ageing");
@@ -336,8 +339,8 @@ public class TableauGeneral extends JPanel
 	
 	
 	/**
-	 * Positions 1 to 4 map to rates .1, .25, .5 and 1. The constructor does not call this, so the
-	 * terrain keeps its own rate until the slider first moves.
+	 * Positions 1 to 4 map to rates .1, .25, .5 and 1. The constructor calls this, so the terrain
+	 * uses the slider's rate from the start.
 	 */
 	public synchronized void majVitesseEvap()
 	{
@@ -376,7 +379,7 @@ public class TableauGeneral extends JPanel
 	{
 		JFrame f = new JFrame();
 		f.setSize(650, 580);
-		JPanel p = new TableauGeneral(null);
+		JPanel p = new TableauGeneral(new FenetrePrincipale(new Simulation(20, 20)));
 		f.getContentPane().add("Center", p);
 		f.setVisible(true);
 	}
