@@ -17,6 +17,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -24,6 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -110,6 +112,42 @@ public class FenetrePrincipaleTest {
 		});
 		assertEquals(7, sim.getTemps());
 		assertEquals("7", labelPas());
+	}
+
+	/** Choisit l'élément du menu File, puis le fichier dans le sélecteur. */
+	private void enregistrer(int element, File fichier) throws Exception {
+		Ihm.quandVisible(JFileChooser.class, fc -> {
+			fc.setSelectedFile(fichier);
+			fc.approveSelection();
+		});
+		Ihm.edt(() -> f.getJMenuBar().getMenu(0).getItem(element).doClick());
+	}
+
+	@Test
+	public void lesDeuxElementsDuMenuEcriventLeurLog() throws Exception {
+		sim.enregistrerLog = true;
+		for (int i = 0; i < 45; i++) sim.step();
+		File simLog = new File(dossier.getRoot(), "sim.txt");
+		enregistrer(0, simLog);
+		List<String> lignes = Files.readAllLines(simLog.toPath());
+		assertEquals(3, lignes.size());
+		assertTrue(lignes.get(0).startsWith("0\t"));
+		assertTrue(lignes.get(1).startsWith("20\t"));
+		assertTrue(lignes.get(2).startsWith("40\t"));
+
+		File agentsLog = new File(dossier.getRoot(), "agents.txt");
+		enregistrer(1, agentsLog);
+		String texte = new String(Files.readAllBytes(agentsLog.toPath()), "UTF-8");
+		for (Agent a : sim.getAgents()) assertTrue(texte.contains(a + ": \n" + a.getLog()));
+	}
+
+	@Test
+	public void annulerLEcrasementLaisseLeFichier() throws Exception {
+		File existant = dossier.newFile("existant.txt");
+		Files.write(existant.toPath(), "ancien".getBytes());
+		Ihm.quandVisible(JOptionPane.class, op -> Ihm.trouver(op, JButton.class, "Cancel").doClick());
+		enregistrer(0, existant);
+		assertEquals("ancien", new String(Files.readAllBytes(existant.toPath())));
 	}
 
 	@Test
