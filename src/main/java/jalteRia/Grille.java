@@ -337,7 +337,7 @@ public class Grille extends JPanel {
 	public Cellule getCellOfPixel(int xP,int yP){
 		// Returns null outside the terrain; otherwise integer division gives the cell, e.g. offset
 		// 30 with 14 px cells is cell 2.
-		if (xP < Xorigine || xP > Xorigine+largeurPixel || yP < Yorigine || yP > Yorigine+hauteurPixel) return null;
+		if (xP < Xorigine || xP >= Xorigine+largeurPixel || yP < Yorigine || yP >= Yorigine+hauteurPixel) return null;
 		
 		int x = (xP-Xorigine)/tailleCase;
 		int y = (yP-Yorigine)/tailleCase;
@@ -476,7 +476,7 @@ public class Grille extends JPanel {
 			if (origine.ressourceDispo() && !c.ressourceDispo()){
 				Ressource r = origine.prendreRessource();
 				c.poseRessource(r);
-				parent.lateral.evaluation.setText(parent.lateral.afficherFlottant(simulation.evalutation()));
+				if (parent != null) parent.lateral.evaluation.setText(parent.lateral.afficherFlottant(simulation.evalutation()));
 			}
 			repaint();
 			
@@ -490,8 +490,8 @@ public class Grille extends JPanel {
 
 		@Override
 		public void mouseClicked(MouseEvent e) {
-			// Clicks do nothing while lecturePause.locked is set.
-			if (parent.lateral.lecturePause.locked) return;
+			// Clicks do nothing without a main window (the preview) or while lecturePause.locked is set.
+			if (parent == null || parent.lateral.lecturePause.locked) return;
 			Cellule c = getCellOfPixel(e.getX(), e.getY());
 			// A click outside the terrain clears the selection both in the frame and in the list.
 			if (c==null){

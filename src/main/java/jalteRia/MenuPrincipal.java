@@ -55,8 +55,8 @@ public class MenuPrincipal extends JMenuBar {
 		public void actionPerformed(ActionEvent event) {
 			String chemin = Historique.choisirFichier(parent);
 			if (chemin == null) return;
-			if (agents) parent.sim.creerLogAgents(chemin);
-			else parent.sim.creerLog(chemin);
+			boolean ecrit = agents ? parent.sim.creerLogAgents(chemin) : parent.sim.creerLog(chemin);
+			if (!ecrit) Historique.erreurEcriture(parent, chemin);
 		}
 	}
 }

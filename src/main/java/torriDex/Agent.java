@@ -226,8 +226,9 @@ public abstract class Agent {
 	
 	/** Ecrit l'historique dans un fichier texte.
 	 * @param fichier nom du future fichier log
+	 * @return false si le fichier n'a pu être écrit
 	 */
-	public void creerLog(String fichier){
+	public boolean creerLog(String fichier){
 		FileWriter fw;
 		try {
 			fw = new FileWriter(fichier);
@@ -235,7 +236,9 @@ public abstract class Agent {
 			fw.close();
 		} catch (IOException e) {
 			System.err.println("Imossible d'écrire dans le fichier : "+fichier);
+			return false;
 		}
+		return true;
 	}
 	
 	/** Construit l'histoirique des actions sous forme d'une chaine de charactères.

@@ -240,7 +240,7 @@ public class Simulation {
 		int res_total = 0;
 		// Each placed ressource scores the share of its neighbour cells holding its own type. For
 		// example, 3 matching neighbours out of 8 gives 0.375. The note is the mean over placed
-		// ressources.
+		// ressources, 0 when none is placed.
 		for(Ressource r : ressources){
 			if (r.getCellule()!= null){
 				Vector<Cellule> voisines = r.getCellule().CellulesVoisines(); 
@@ -255,7 +255,7 @@ public class Simulation {
 				res_total++;
 			}
 		}
-		note/=(double)res_total;
+		if (res_total>0) note/=(double)res_total;
 		return note;
 	}
 	
@@ -275,8 +275,9 @@ public class Simulation {
 	 * Crée un fichier de log dans laquelle
 	 * 	l'activité de chacun des agents est enregistrée
 	 * @param fichier Fichier dans lequel écrire le log
+	 * @return false si le fichier n'a pu être écrit
 	 */
-	public void creerLogAgents(String fichier){
+	public boolean creerLogAgents(String fichier){
 		try {
 			FileWriter fw = new FileWriter(fichier);
 			int tps=0;
@@ -288,7 +289,9 @@ public class Simulation {
 		}
 		catch (IOException e) {
 			System.err.println("Impossible d'écrire dans le fichier : " + fichier);
+			return false;
 		}
+		return true;
 	}
 	
 	
@@ -297,8 +300,9 @@ public class Simulation {
 	 * Crée un fichier de log dans lequel
 	 * 	la note de la simulation est enregistrée tous les 20 pas de temps
 	 * @param fichier Fichier dans lequel écrire le log
+	 * @return false si le fichier n'a pu être écrit
 	 */
-	public void creerLog(String fichier){
+	public boolean creerLog(String fichier){
 		try {
 			FileWriter fw = new FileWriter(fichier);
 			int tps=0;
@@ -314,7 +318,9 @@ public class Simulation {
 		}
 		catch (IOException e) {
 			System.err.println("Impossible d'écrire dans le fichier : " + fichier);
+			return false;
 		}
+		return true;
 	}
 	
 	

@@ -109,5 +109,9 @@ public class SimulationTest {
 		// Les deux R1 sont voisines : 1/3 pour le coin, 1/5 pour le bord ; la R2 seule : 0.
 		double attendu = (1 / 3.0 + 1 / 5.0 + 0) / 3;
 		assertEquals(attendu, s.evalutation(), 1e-9);
+		// Sans ressource posée, la note est 0 et non NaN.
+		s = new Simulation(3, 3);
+		s.step();
+		assertEquals(0, s.getLastNote(), 0);
 	}
 }

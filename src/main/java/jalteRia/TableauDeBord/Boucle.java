@@ -18,7 +18,7 @@ public class Boucle extends Thread
 	/**
 	 * Indicateur d'arrêt
 	 */
-	private boolean arreter;
+	private volatile boolean arreter;
 
 	/**
 	 * Contructeur de la clase boucle

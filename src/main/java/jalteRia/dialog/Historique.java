@@ -139,10 +139,16 @@ public class Historique extends JDialog {
 
 		public void actionPerformed(ActionEvent event) {
 			String fichier = choisirFichier(parent);
-			// Write errors are only printed to standard error; no message appears in the
-			// dialog.
-			if (fichier != null) agent.creerLog(fichier);
+			if (fichier != null && !agent.creerLog(fichier)) erreurEcriture(parent, fichier);
 		}
+	}
+
+	/** Signale qu'un fichier n'a pu être écrit.
+	 * @param owner fenêtre qui appelle
+	 * @param fichier chemin du fichier
+	 */
+	public static void erreurEcriture(Component owner, String fichier) {
+		JOptionPane.showMessageDialog(owner, "Could not write the file: " + fichier, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
 	/** Demande le fichier où enregistrer, et confirmation s'il existe déjà.
