@@ -88,8 +88,8 @@ public class Grille extends JPanel {
 
 
 		Dimension d = this.getSize();
-		this.largeurFenetre = (int)d.width;
-		this.hauteurFenetre = (int)d.height;
+		this.largeurFenetre = d.width;
+		this.hauteurFenetre = d.height;
 
 
 	}

@@ -255,7 +255,7 @@ public class Simulation {
 				res_total++;
 			}
 		}
-		if (res_total>0) note/=(double)res_total;
+		if (res_total>0) note/=res_total;
 		return note;
 	}
 	
@@ -280,7 +280,6 @@ public class Simulation {
 	public boolean creerLogAgents(String fichier){
 		try {
 			FileWriter fw = new FileWriter(fichier);
-			int tps=0;
 			for(Agent a : agents){
 				fw.write(a + ": \n" + a.getLog() + "\n\n");
 			}

@@ -607,8 +607,7 @@ public class TableauGeneral extends JPanel
 	
 		public void actionPerformed(ActionEvent arg0) {
 
-			int indice = 0;
-			indice = champDir.getSelectedIndex();
+			int indice = champDir.getSelectedIndex();
 			// Cases must follow the order of champStrings. The y axis grows downward, so north is
 			// (0,-1). An index of -1 (no selection) changes nothing.
 			switch(indice)
