@@ -248,7 +248,7 @@ public class AgentInfoPanel extends JPanel {
 	public class suppressionListener implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			Agent agent = (Agent)parent.tableauAgents.listePanel.liste.getSelectedValue();
+			Agent agent = parent.tableauAgents.listePanel.liste.getSelectedValue();
 			parent.tableauAgents.listePanel.liste.clearSelection();
 			parent.tableauAgents.listePanel.model.removeElement(agent);
 			parent.sim.supprimerAgent(agent);
@@ -266,7 +266,7 @@ public class AgentInfoPanel extends JPanel {
 	public class historiqueListener implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			Agent agent = (Agent)parent.tableauAgents.listePanel.liste.getSelectedValue();
+			Agent agent = parent.tableauAgents.listePanel.liste.getSelectedValue();
 			new Historique(parent, agent);
 		}
 	}

@@ -25,8 +25,8 @@ La sélection d'un agent dans la liste le rend agent courant de la fenêtre prin
 public class AgentListePanel extends JPanel {
 	
 	private FenetrePrincipale parent;
-	public JList liste;  // liste des agents affichés
-	public DefaultListModel model;
+	public JList<Agent> liste;  // liste des agents affichés
+	public DefaultListModel<Agent> model;
 	
 	public AgentListePanel(FenetrePrincipale fenetre) {
 		this.parent = fenetre;
@@ -49,7 +49,6 @@ public class AgentListePanel extends JPanel {
 		this.liste.setEnabled(actif);
 	}
 	
-	@SuppressWarnings("unchecked")
 	public void majListe(){
 		// Rebuilds the model from the simulation's agents, dropping any current selection.
 		Vector<Agent> source = parent.sim.getAgents();
@@ -67,7 +66,7 @@ public class AgentListePanel extends JPanel {
 			if (e.getValueIsAdjusting() == true) { 
 				return;
 			}
-			Agent a = (Agent)liste.getSelectedValue();
+			Agent a = liste.getSelectedValue();
 			// A null selection, from clearSelection or a rebuild, leaves the current agent
 			// unchanged; callers reset it themselves.
 			if (a != null) {

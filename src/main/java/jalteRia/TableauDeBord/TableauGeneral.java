@@ -16,7 +16,6 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -44,7 +43,7 @@ public class TableauGeneral extends JPanel
 	 */
 	private FenetrePrincipale parent;
 	
-	private JButton step;
+	private BoutonIcone step;
 	public BoutonIcone lecturePause;
 	private boolean lecture;
 	public JSlider vitesse;
@@ -65,7 +64,7 @@ public class TableauGeneral extends JPanel
 	private JCheckBox champAttractif;
 	private JCheckBox pheromones;
 	private JCheckBox enregistrer;
-	private JComboBox champDir;
+	private JComboBox<String> champDir;
 	private JLabel directionL;
 	
 	/**
@@ -121,7 +120,7 @@ public class TableauGeneral extends JPanel
 		champAttractif = new JCheckBox("Attraction field");
 		champAttractif.setSelected(false);
 		String[] champStrings = { "North", "North-East", "East", "South-East", "South", "South-West", "West", "North-West"};
-		champDir = new JComboBox(champStrings);
+		champDir = new JComboBox<>(champStrings);
 		// Index 2 is East. The listener is added only later, so this initial choice sends nothing
 		// to the simulation.
 		champDir.setSelectedIndex(2);
@@ -130,8 +129,7 @@ public class TableauGeneral extends JPanel
 		enregistrer = new JCheckBox("Log ant moves");
 		// Définition des ActionListeners
 		step.addActionListener(new ActionStep());
-		// step is declared as a JButton but built as a BoutonIcone, so this cast holds.
-		step.addMouseListener(new SourisBoutonListener((BoutonIcone) step));
+		step.addMouseListener(new SourisBoutonListener(step));
 		lecturePause.addActionListener(new ActionLecturePause());
 		lecturePause.addMouseListener(new SourisBoutonListener(lecturePause));
 		vitesse.addChangeListener(new SliderListener());
