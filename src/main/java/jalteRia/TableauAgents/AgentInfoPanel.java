@@ -174,7 +174,7 @@ public class AgentInfoPanel extends JPanel {
 		this.filledPanel.add(vueR3);
 		vueR3.setAlignmentX(LEFT_ALIGNMENT);
 		historiqueLabel.setAlignmentX(LEFT_ALIGNMENT);
-		this.filledPanel.add(Box.createRigidArea(new Dimension(10,10)));
+		this.filledPanel.add(Box.createRigidArea(espacement));
 		this.filledPanel.add(supprPanel);
 		supprPanel.setAlignmentX(LEFT_ALIGNMENT);
 		
