@@ -406,8 +406,8 @@ public class Grille extends JPanel {
 	 */
 	public void peindrePheromone(Graphics g,Cellule c){
 		// Skipping empty levels also keeps the opacity above zero.
-		if (c.getPheronomes()<=0) return;
-		peindrePheromone(g, c.getPheronomes(),c.x,c.y);
+		if (c.getPheromones()<=0) return;
+		peindrePheromone(g, c.getPheromones(),c.x,c.y);
 	}
 
 	public void peindreFourmi(Graphics g,int x,int y){
@@ -476,7 +476,7 @@ public class Grille extends JPanel {
 			if (origine.ressourceDispo() && !c.ressourceDispo()){
 				Ressource r = origine.prendreRessource();
 				c.poseRessource(r);
-				if (parent != null) parent.lateral.evaluation.setText(parent.lateral.afficherFlottant(simulation.evalutation()));
+				if (parent != null) parent.lateral.evaluation.setText(parent.lateral.afficherFlottant(simulation.evaluation()));
 			}
 			repaint();
 			

@@ -38,7 +38,7 @@ public class AgentRandom extends Agent {
 			// truncated toward zero, and a negative total counts as 0.
 			int note = 10;
 			note += c.champFrom(this.getCellule());
-			note += c.getPheronomes();
+			note += c.getPheromones();
 			if(note<0) note=0;
 			noteTotal += note;
 			// Cumulative sums, e.g. weights 10, 10, 10 give 10, 20, 30.

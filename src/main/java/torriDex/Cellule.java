@@ -18,7 +18,7 @@ public class Cellule {
 	/** Reférence sur une ressource si présente, null sinon. **/
 	private Ressource ressource = null;
 	/** Quantité de pherones actuel sur la cellule. **/
-	private float pheronomes;
+	private float pheromones;
 
 	/** Créé une nouvelle cellule avec en attributs :
 	 *  sa position *(x,y)
@@ -31,7 +31,7 @@ public class Cellule {
 		this.terrain = _terrain;
 		this.x = _x;
 		this.y = _y;
-		this.pheronomes = 0f;
+		this.pheromones = 0f;
 	}
 
 
@@ -161,8 +161,8 @@ public class Cellule {
 		if(this.terrain.isChampAttractif()){
 			// Each offset is -1, 0 or 1; with X = 2 and Y = -1 the neighbour at (+1, +1) gets 2 -
 			// 1 = 1.
-			champx = (this.x - cellule.getX()) * this.terrain.getChampAttractatifX();
-			champy = (this.y - cellule.getY()) * this.terrain.getChampAttractatifY();
+			champx = (this.x - cellule.getX()) * this.terrain.getChampAttractifX();
+			champy = (this.y - cellule.getY()) * this.terrain.getChampAttractifY();
 		}
 		return champx+champy;
 	}
@@ -172,13 +172,13 @@ public class Cellule {
 	 */
 	public void posePheromones(){
 		// Adds only at 10 or less, so the level never exceeds 13 (10 + 3).
-		if(this.pheronomes <= 10){
-			this.pheronomes += 3f;
+		if(this.pheromones <= 10){
+			this.pheromones += 3f;
 		}
 	}
 	
-	public float getPheronomes(){
-		return this.pheronomes;
+	public float getPheromones(){
+		return this.pheromones;
 	}
 	
 	/** Evapore une quantité fixe (vitesse d'evaporation du terrain) de pheronemes sur une cellule.
@@ -186,10 +186,10 @@ public class Cellule {
 	public void evaporerPheromone(){
 		float vitesse = this.terrain.vitesseEvapPherom;
 		// Evaporation never drives the level below 0.
-		if(this.pheronomes <= vitesse){
-			this.pheronomes = 0f;
+		if(this.pheromones <= vitesse){
+			this.pheromones = 0f;
 		}else{
-			this.pheronomes -= vitesse;
+			this.pheromones -= vitesse;
 		}
 	}
 }

@@ -58,8 +58,8 @@ public class Simulation {
 	}
 	
 	public void setChampAttractif(int x, int y){
-		terrain.setChampAttractatifX(x);
-		terrain.setChampAttractatifY(y);
+		terrain.setChampAttractifX(x);
+		terrain.setChampAttractifY(y);
 	}
 	
 	public void setAlphaAgent(Double alpha){
@@ -189,7 +189,7 @@ public class Simulation {
 			}
 		}
 		// One note is appended per step, so notes holds exactly getTemps() entries.
-		notes.add(evalutation());
+		notes.add(evaluation());
 	}
 	
 	/**
@@ -235,7 +235,7 @@ public class Simulation {
 	 * Note : 1 signifie toutes les ressources sont entourées de ressources du bon type
 	 * @return note (double)
 	 */
-	public double evalutation(){
+	public double evaluation(){
 		double note = 0;
 		int res_total = 0;
 		// Each placed ressource scores the share of its neighbour cells holding its own type. For
@@ -267,7 +267,7 @@ public class Simulation {
 			return notes.lastElement();
 		}
 		// Before the first step nothing is stored, so the note is computed without being recorded.
-		return evalutation();
+		return evaluation();
 	}
 
 	

@@ -11,8 +11,8 @@ public class Terrain {
 	private int largeur;
 	private int hauteur;
 	private boolean champAttractif;
-	private int champAttractatifX;
-	private int champAttractatifY;
+	private int champAttractifX;
+	private int champAttractifY;
 	private Simulation simulation;
 	public float vitesseEvapPherom = 0.5f;
 	
@@ -38,8 +38,8 @@ public class Terrain {
 		}
 		champAttractif=false;
 		// By default the field is off and sits at (1, 0).
-		champAttractatifX=1;
-		champAttractatifY=0;
+		champAttractifX=1;
+		champAttractifY=0;
 	}
 
 	/**
@@ -63,32 +63,32 @@ public class Terrain {
 	 * Renvoie la coordonée x du champ
 	 * @return la coordonée x du champ
 	 */
-	public int getChampAttractatifX() {
-		return champAttractatifX;
+	public int getChampAttractifX() {
+		return champAttractifX;
 	}
 
 	/**
 	 * Définit la coordonnée x du champ
-	 * @param champAttractatif_x
+	 * @param champAttractif_x
 	 */
-	public void setChampAttractatifX(int champAttractatif_x) {
-		this.champAttractatifX = champAttractatif_x;
+	public void setChampAttractifX(int champAttractif_x) {
+		this.champAttractifX = champAttractif_x;
 	}
 	
 	/**
 	 * Renvoie la coordonnée y du champ attractif
 	 * @return la coordonnée
 	 */
-	public int getChampAttractatifY() {
-		return champAttractatifY;
+	public int getChampAttractifY() {
+		return champAttractifY;
 	}
 
 	/**
 	 * Définit la coordonnée y du champ attractif
-	 * @param champAttractatif_y
+	 * @param champAttractif_y
 	 */
-	public void setChampAttractatifY(int champAttractatif_y) {
-		this.champAttractatifY = champAttractatif_y;
+	public void setChampAttractifY(int champAttractif_y) {
+		this.champAttractifY = champAttractif_y;
 	}
 
 	/**

@@ -199,8 +199,8 @@ public class FenetrePrincipaleTest {
 		assertTrue(sim.vieillirRessourceActif());
 		assertTrue(sim.getTerrain().isChampAttractif());
 		assertTrue(Ihm.trouver(f.lateral, JComboBox.class, null).isEnabled());
-		assertEquals(-1, sim.getTerrain().getChampAttractatifX());
-		assertEquals(1, sim.getTerrain().getChampAttractatifY());
+		assertEquals(-1, sim.getTerrain().getChampAttractifX());
+		assertEquals(1, sim.getTerrain().getChampAttractifY());
 		assertTrue(sim.isPheromActiv());
 	}
 
@@ -232,7 +232,7 @@ public class FenetrePrincipaleTest {
 		souris(MouseEvent.MOUSE_RELEASED, libre);
 		assertNull(origine.voirRessource());
 		assertSame(r, libre.voirRessource());
-		assertEquals(f.lateral.afficherFlottant(sim.evalutation()), f.lateral.evaluation.getText());
+		assertEquals(f.lateral.afficherFlottant(sim.evaluation()), f.lateral.evaluation.getText());
 
 		Cellule occupee = celluleLibre(true);
 		Ressource autre = occupee.voirRessource();

@@ -63,21 +63,21 @@ public class SimulationTest {
 		s.ajoutAgentRandom(0, 0);
 		Cellule depart = s.getTerrain().getCellule(0, 0), arrivee = s.getTerrain().getCellule(1, 0);
 		s.step();
-		assertEquals(0f, arrivee.getPheronomes(), 0);
+		assertEquals(0f, arrivee.getPheromones(), 0);
 		s.setPheromActiv(true);
 		s.step();
-		assertEquals(3f - .5f, depart.getPheronomes(), 1e-6);
+		assertEquals(3f - .5f, depart.getPheromones(), 1e-6);
 		s.setPheromActiv(false);
 		s.getTerrain().vitesseEvapPherom = .001f;
 		for (int i = 0; i < 299; i++) s.step();
-		float avant = depart.getPheronomes();
+		float avant = depart.getPheromones();
 		s.step();
-		float fin = depart.getPheronomes();
+		float fin = depart.getPheromones();
 		assertEquals(2.5f - .3f, fin, 1e-4);
 		assertTrue(fin < avant);
 		for (int i = 0; i < 10; i++) s.step();
-		assertEquals(fin, depart.getPheronomes(), 0);
-		assertEquals(0f, arrivee.getPheronomes(), 0);
+		assertEquals(fin, depart.getPheromones(), 0);
+		assertEquals(0f, arrivee.getPheromones(), 0);
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class SimulationTest {
 		for (int i = 0; i < 3; i++) t.getCellule(places[i][0], places[i][1]).poseRessource(r[i]);
 		// Les deux R1 sont voisines : 1/3 pour le coin, 1/5 pour le bord ; la R2 seule : 0.
 		double attendu = (1 / 3.0 + 1 / 5.0 + 0) / 3;
-		assertEquals(attendu, s.evalutation(), 1e-9);
+		assertEquals(attendu, s.evaluation(), 1e-9);
 		// Sans ressource posée, la note est 0 et non NaN.
 		s = new Simulation(3, 3);
 		s.step();
